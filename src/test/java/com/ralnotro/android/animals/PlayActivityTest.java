@@ -129,13 +129,22 @@ public class PlayActivityTest {
 		throw new AssertionError("no cell");
 	}
 
-	/** Taps two cells and waits for the check that PlayFragment's Timer asks for after 1.4 s. */
+	/** Taps two cells and waits for the check that PlayFragment's Timer asks for 1.4 s later. */
 	private void tapPair(int[] first, int[] second) throws Exception {
 		cell(first[0], first[1]).performClick();
 		cell(second[0], second[1]).performClick();
 		idle();
-		Thread.sleep(1600);
-		idle();
+		awaitCheck(first);
+	}
+
+	/** Waits in real time until the open cell is hidden or turned back. */
+	private void awaitCheck(int[] opened) throws Exception {
+		LinearLayout cell = cell(opened[0], opened[1]);
+		View face = cell.getChildAt(0);
+		for (int wait = 0; wait < 100 && cell.getVisibility() == View.VISIBLE && cell.getChildAt(0) == face; wait++) {
+			Thread.sleep(100);
+			idle();
+		}
 	}
 
 	private void findAllPairs() throws Exception {
@@ -205,7 +214,7 @@ public class PlayActivityTest {
 		assertEquals(View.VISIBLE, cell(first[0], first[1]).getChildAt(0).getVisibility());
 		assertEquals(View.GONE, cell(first[0], first[1]).getChildAt(1).getVisibility());
 		assertEquals(1, cell(third[0], third[1]).getChildCount());
-		Thread.sleep(1600);
+		awaitCheck(first);
 		idleFor(600);
 		assertLastSound(R.raw.wrong_answer);
 		for (int[] cell : new int[][] {first, miss}) {

@@ -30,13 +30,13 @@ public class FlipAnimation extends Animation {
 	}
 
 	/**
-	 * The cell is the parent of the two sides, so the turn is about the middle of the parent size.
+	 * Starting the animation on the cell initializes it again with the cell's size.
 	 */
 	@Override
 	public void initialize(int width, int height, int parentWidth, int parentHeight) {
 		super.initialize(width, height, parentWidth, parentHeight);
-		mCenterX = parentWidth / 2.0f;
-		mCenterY = parentHeight / 2.0f;
+		mCenterX = width / 2.0f;
+		mCenterY = height / 2.0f;
 		mCamera = new Camera();
 	}
 
