@@ -194,5 +194,14 @@ public class MainActivityTest {
 		preferences().setLaunch(9);
 		launch();
 		assertNull(mActivity.getSupportFragmentManager().findFragmentByTag("rate"));
+
+		// With no app for the store page, Rate still marks the app rated and closes.
+		preferences().setRated(false);
+		preferences().setLaunch(9);
+		launch();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click((DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("rate"), R.id.rate_rate_button);
+		assertTrue(preferences().isRated());
+		assertFalse(isShown("rate"));
 	}
 }

@@ -253,6 +253,15 @@ public class PlayActivityTest {
 		assertEquals("  0", text(R.id.play_timer_text));
 		assertLastSound(R.raw.game_over);
 		assertEquals(getString(R.string.play_dialog_game_over_bottom), dialogText(R.id.dialog_play_title_bottom));
+		// Turned while the loss shows: the ended game's clock stays stopped and no second dialog opens.
+		mController.recreate();
+		mActivity = mController.get();
+		idleFor(3000);
+		int dialogs = 0;
+		for (Object fragment : mActivity.getSupportFragmentManager().getFragments()) {
+			dialogs += fragment instanceof PlayDialog ? 1 : 0;
+		}
+		assertEquals(1, dialogs);
 		dialog().getView().findViewById(R.id.dialog_play_next_level_root).performClick();
 		assertTrue(mActivity.isFinishing());
 		assertEquals(null, shadowOf(mActivity).getNextStartedActivity());

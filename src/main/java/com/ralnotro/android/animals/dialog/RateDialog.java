@@ -1,6 +1,7 @@
 package com.ralnotro.android.animals.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -117,9 +118,11 @@ public class RateDialog extends TaskDialogFragment {
 			public void onClick(View v) {
 				final String appPackageName = "com.ralnotro.android.animals";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) { }
 				
-				// The rated flag is written only after startActivity returns.
+				// The rated flag is written even when no app can open the store page.
 				Preferences preferences = new Preferences(getActivity());
 				preferences.setRated(true);
 				dismiss();

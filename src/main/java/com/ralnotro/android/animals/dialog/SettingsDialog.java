@@ -146,7 +146,9 @@ public class SettingsDialog extends TaskDialogFragment {
 		save.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
+				boolean wasSoundOn = !mIsSoundOn;
 				if (null != mPreferences) {
+					wasSoundOn = mPreferences.isSoundOn();
 					// Preferences are written before the audio call, so a failure there cannot
 					// lose the saved choice.
 					mPreferences.setSoundOn(mIsSoundOn);
@@ -154,10 +156,13 @@ public class SettingsDialog extends TaskDialogFragment {
 				}
 				
 				try {
-					// Sound off mutes the music stream. Any exception is dropped, so Save still
-					// closes the dialog.
+					// Sound off mutes the music stream. Only a changed choice is sent, since mute
+					// requests are counted and each must be matched by one unmute. Any exception is
+					// dropped, so Save still closes the dialog.
 					AudioManager mgr = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
-					mgr.setStreamMute(AudioManager.STREAM_MUSIC, !mIsSoundOn); 
+					if (wasSoundOn != mIsSoundOn) {
+						mgr.setStreamMute(AudioManager.STREAM_MUSIC, !mIsSoundOn); 
+					}
 				} catch (Exception e) { }
 				runTaskCallback(new Runnable() {
 					@Override

@@ -114,6 +114,9 @@ public class PlayFragment extends TaskFragment {
   // AdMob
   private FrameLayout mAdBannerView1;
   private AdView mAdView;
+  // default handler found before the first ad banner, kept so ad handlers never wrap each other
+  private static boolean sIsDefaultHandlerKept;
+  private static Thread.UncaughtExceptionHandler sDefaultHandler;
   //
   private boolean mIsGameInitializated;
   //
@@ -655,7 +658,10 @@ public class PlayFragment extends TaskFragment {
     if (mIsTimeOn) {
       // zobrazenie casu
       mTextViewTime.setText(getTimeText(mProgressStatus));
-      mHandler.sendEmptyMessage(MSG_START_TIMER);
+      // A board rebuilt after the game ended (a turned screen) keeps its clock stopped.
+      if (!mIsGameEnded) {
+        mHandler.sendEmptyMessage(MSG_START_TIMER);
+      }
     }
   }
 
@@ -1209,10 +1215,15 @@ public class PlayFragment extends TaskFragment {
     } else {
       if (getResources().getString(R.string.ads).compareTo("true") == 0) {
         // workaround to avoid crashes on some devices
-        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (!sIsDefaultHandlerKept) {
+          sIsDefaultHandlerKept = true;
+          sDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        Thread.UncaughtExceptionHandler defaultHandler = sDefaultHandler;
         // Exceptions from threads whose name starts with "AdWorker" are only logged instead of
-        // ending the app. All others go to the previous default handler, or become a
-        // RuntimeException if there was none. Each call wraps the handler installed before it.
+        // ending the app. All others go to the default handler found before the first banner, or
+        // become a RuntimeException if there was none. Each call replaces the handler installed
+        // before it, so an old fragment is not held by it.
         Thread.setDefaultUncaughtExceptionHandler(
             new Thread.UncaughtExceptionHandler() {
               @Override
@@ -1230,6 +1241,10 @@ public class PlayFragment extends TaskFragment {
             });
         // setting AdMob banner
         mAdBannerView1 = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
+        if (mAdView != null) {
+          // a turned screen gets a new banner, so the old one is released first
+          mAdView.destroy();
+        }
         mAdView = new AdView(getActivity());
         if (Build.VERSION.SDK_INT >= 11) {
           // setLayerType exists from API 11, hence the version check.
