@@ -139,11 +139,11 @@ public class PlayFragment extends TaskFragment {
   private static final int MSG_START_SCORE_TIMER = 0;
   /**
    * These reuse the values 0, 1 and 2 of the timer codes, which works only because they are posted
-   * to mScoreHandler and never to mHandler. MSG_STOP_SCORE_TIMER is the repeating count step, not
-   * a stop. MSG_UPDATE_SCORE_TIMER is the one that cancels pending steps.
+   * to mScoreHandler and never to mHandler. MSG_UPDATE_SCORE_TIMER is the repeating count step and
+   * MSG_STOP_SCORE_TIMER cancels pending steps.
    */
-  private static final int MSG_STOP_SCORE_TIMER = 1;
-  private static final int MSG_UPDATE_SCORE_TIMER = 2;
+  private static final int MSG_UPDATE_SCORE_TIMER = 1;
+  private static final int MSG_STOP_SCORE_TIMER = 2;
   // handler
   private Handler mHandler =
       new Handler() {
@@ -225,13 +225,13 @@ public class PlayFragment extends TaskFragment {
           switch (msg.what) {
             case MSG_START_SCORE_TIMER: {
               // sprava 1 sluzi ako krok odpocitavania score
-              mScoreHandler.sendEmptyMessageDelayed(MSG_STOP_SCORE_TIMER, REFRESH_RATE_SCORE);
+              mScoreHandler.sendEmptyMessageDelayed(MSG_UPDATE_SCORE_TIMER, REFRESH_RATE_SCORE);
               break;
             }
             // One step of moving the leftover time into the score. It repeats every 10 ms until
             // the time reaches 0, then the result dialog opens. Example: 37 seconds left takes 18
             // steps of two and one step of one, about 190 ms, and adds 37 points.
-            case MSG_STOP_SCORE_TIMER: {
+            case MSG_UPDATE_SCORE_TIMER: {
               // ak cas stale bezi
               if (mProgressStatus > 0) {
                 // zredukovanie casu
@@ -259,7 +259,7 @@ public class PlayFragment extends TaskFragment {
                       });
                 }
                 // pomaly
-                mScoreHandler.sendEmptyMessageDelayed(MSG_STOP_SCORE_TIMER, REFRESH_RATE_SCORE);
+                mScoreHandler.sendEmptyMessageDelayed(MSG_UPDATE_SCORE_TIMER, REFRESH_RATE_SCORE);
               } else {
                 // mLevel was incremented in endMemoryGame, so 10 here means the level shown as 10
                 // was just cleared and the whole game is won.
@@ -290,8 +290,8 @@ public class PlayFragment extends TaskFragment {
               break;
             }
             // Dropping the pending steps halts the transfer without opening any dialog.
-            case MSG_UPDATE_SCORE_TIMER: {
-              mScoreHandler.removeMessages(MSG_STOP_SCORE_TIMER);
+            case MSG_STOP_SCORE_TIMER: {
+              mScoreHandler.removeMessages(MSG_UPDATE_SCORE_TIMER);
               break;
             }
             default:
