@@ -46,7 +46,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -718,8 +717,7 @@ public class PlayFragment extends TaskFragment {
     // only logged.
     try {
       int size = COUNT_ROW * COUNT_COL;
-      int[] dim = {COUNT_COL, COUNT_ROW, 3};
-      mCards = (int[][][]) Array.newInstance(int.class, dim);
+      mCards = new int[COUNT_COL][COUNT_ROW][3];
       boolean[] selectedFlags = new boolean[size];
       int insertedFlags = 0;
       while (insertedFlags < size) {
