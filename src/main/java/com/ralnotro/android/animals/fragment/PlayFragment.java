@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.ralnotro.android.animals.AnimalsMemoryApplication;
 import com.ralnotro.android.animals.R;
+import com.ralnotro.android.animals.activity.PlayActivity;
 import com.ralnotro.android.animals.dialog.PlayDialog;
 import com.ralnotro.android.animals.game.MemoryCard;
 import com.ralnotro.android.animals.game.OpenedCard;
@@ -321,11 +322,11 @@ public class PlayFragment extends TaskFragment {
     // ziskanie intent
     Intent myIntent = getActivity().getIntent();
     // score
-    mPexesoScore = myIntent.getIntExtra("INTENT_ACTUAL_SCORE", 0);
+    mPexesoScore = myIntent.getIntExtra(PlayActivity.INTENT_ACTUAL_SCORE, 0);
     // level
-    mLevel = myIntent.getIntExtra("INTENT_ACTUAL_LEVEL", 0);
+    mLevel = myIntent.getIntExtra(PlayActivity.INTENT_ACTUAL_LEVEL, 0);
     // size
-    mSize = myIntent.getIntExtra("INTENT_ACTUAL_SIZE", 3);
+    mSize = myIntent.getIntExtra(PlayActivity.INTENT_ACTUAL_SIZE, 3);
     // preferences
     mPreferences = new Preferences(getActivity());
     // je cas zapnuty
