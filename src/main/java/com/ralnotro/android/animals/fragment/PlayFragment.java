@@ -112,7 +112,7 @@ public class PlayFragment extends TaskFragment {
   // true - cas bezi
   private boolean mIsGameStarted;
   // AdMob
-  private FrameLayout mAdBannerView1;
+  private FrameLayout mAdBannerView;
   private AdView mAdView;
   // default handler found before the first ad banner, kept so ad handlers never wrap each other
   private static boolean sIsDefaultHandlerKept;
@@ -1002,8 +1002,8 @@ public class PlayFragment extends TaskFragment {
     animFadeOut.setFillAfter(true);
     mRootMemoryLayout.startAnimation(animFadeOut);
     // odstranenie admob
-    if (mAdBannerView1 != null) {
-      mAdBannerView1.setVisibility(View.GONE);
+    if (mAdBannerView != null) {
+      mAdBannerView.setVisibility(View.GONE);
     }
     PlayDialog newFragment =
         PlayDialog.newInstance(
@@ -1021,8 +1021,8 @@ public class PlayFragment extends TaskFragment {
     animFadeOut.setFillAfter(true);
     mRootMemoryLayout.startAnimation(animFadeOut);
     // odstranenie admob
-    if (mAdBannerView1 != null) {
-      mAdBannerView1.setVisibility(View.GONE);
+    if (mAdBannerView != null) {
+      mAdBannerView.setVisibility(View.GONE);
     }
     // dialog
     PlayDialog newFragment =
@@ -1041,8 +1041,8 @@ public class PlayFragment extends TaskFragment {
     animFadeOut.setFillAfter(true);
     mRootMemoryLayout.startAnimation(animFadeOut);
     // odstranenie admob
-    if (mAdBannerView1 != null) {
-      mAdBannerView1.setVisibility(View.GONE);
+    if (mAdBannerView != null) {
+      mAdBannerView.setVisibility(View.GONE);
     }
     // dialog
     PlayDialog newFragment =
@@ -1209,8 +1209,8 @@ public class PlayFragment extends TaskFragment {
   private void showAds() {
     // The banner is hidden when offline, for premium users, or when R.string.ads is not "true".
     if (!Utility.isOnline(getActivity()) || mPreferences.getPremium()) {
-      mAdBannerView1 = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
-      mAdBannerView1.setVisibility(View.GONE);
+      mAdBannerView = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
+      mAdBannerView.setVisibility(View.GONE);
     } else {
       if (getResources().getString(R.string.ads).compareTo("true") == 0) {
         // workaround to avoid crashes on some devices
@@ -1239,7 +1239,7 @@ public class PlayFragment extends TaskFragment {
               }
             });
         // setting AdMob banner
-        mAdBannerView1 = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
+        mAdBannerView = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
         if (mAdView != null) {
           // a turned screen gets a new banner, so the old one is released first
           mAdView.destroy();
@@ -1269,15 +1269,15 @@ public class PlayFragment extends TaskFragment {
               public void onAdLoaded() {}
             });
         // add view to FrameLayout
-        mAdBannerView1.addView(mAdView);
+        mAdBannerView.addView(mAdView);
         // create Ad request
         AdRequest adRequest =
             new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         // launch ad request
         mAdView.loadAd(adRequest);
       } else {
-        mAdBannerView1 = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
-        mAdBannerView1.setVisibility(View.GONE);
+        mAdBannerView = (FrameLayout) mRootView.findViewById(R.id.adMobViewPlay);
+        mAdBannerView.setVisibility(View.GONE);
       }
     }
   }
