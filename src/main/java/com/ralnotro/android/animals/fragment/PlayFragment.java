@@ -1,5 +1,7 @@
 package com.ralnotro.android.animals.fragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -693,7 +695,7 @@ public class PlayFragment extends TaskFragment {
     linearLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
     //
     ImageView imageView = new ImageView(getActivity());
-    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+    imageView.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     imageView.setBackgroundColor(getResources().getColor(R.color.transparent));
     imageView.setImageDrawable(mCardImage); // set the right one icon for tile
     imageView.setId(column * 100 + row + 10000);
@@ -863,7 +865,7 @@ public class PlayFragment extends TaskFragment {
                 getResources(), mImages.get(mCards[mFirstCard.x][mFirstCard.y][0]).getDrawable(), null);
         // ImageView
         ImageView imageView1 = new ImageView(getActivity());
-        imageView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView1.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView1.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView1.setImageDrawable(drawable1); // set the right one icon for tile
         imageView1.setPadding(0, 0, 0, 0);
@@ -871,7 +873,7 @@ public class PlayFragment extends TaskFragment {
         mFirstCard.mLinearLayout.addView(imageView1);
         // ***zadna strana karty 2 shape***
         ImageView imageView2 = new ImageView(getActivity());
-        imageView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView2.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView2.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView2.setImageDrawable(mCardImage); // set the right one icon for tile
         imageView2.setPadding(0, 0, 0, 0);
@@ -887,7 +889,7 @@ public class PlayFragment extends TaskFragment {
                 getResources(), mImages.get(mCards[mSecondCard.x][mSecondCard.y][0]).getDrawable(), null);
         // ImageView
         ImageView imageView3 = new ImageView(getActivity());
-        imageView3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView3.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView3.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView3.setImageDrawable(drawable2); // set the right one icon for tile
         imageView3.setPadding(0, 0, 0, 0);
@@ -895,7 +897,7 @@ public class PlayFragment extends TaskFragment {
         mSecondCard.mLinearLayout.addView(imageView3);
         // ***zadna strana karty 2 shape***
         ImageView imageView4 = new ImageView(getActivity());
-        imageView4.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView4.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView4.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView4.setImageDrawable(mCardImage); // set the right one icon for tile
         imageView4.setPadding(0, 0, 0, 0);
@@ -1110,7 +1112,7 @@ public class PlayFragment extends TaskFragment {
         // *** predna strana tabulky ***
         // ImageView
         imageView1 = new ImageView(getActivity());
-        imageView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView1.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView1.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView1.setImageDrawable(drawable); // set the right one icon for tile
         imageView1.setPadding(0, 0, 0, 0);
@@ -1121,7 +1123,7 @@ public class PlayFragment extends TaskFragment {
         // *** zadna strana tabulky ***
         // alocovanie objektu
         imageView2 = new ImageView(getActivity());
-        imageView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView2.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView2.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView2.setImageDrawable(mCardImage); // set the default card back icon
         imageView2.setPadding(0, 0, 0, 0);
@@ -1140,7 +1142,7 @@ public class PlayFragment extends TaskFragment {
         // *** predna strana tabulky ***
         // ImageView
         imageView1 = new ImageView(getActivity());
-        imageView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView1.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView1.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView1.setImageDrawable(drawable); // set the right one icon for tile
         imageView1.setPadding(0, 0, 0, 0);
@@ -1151,7 +1153,7 @@ public class PlayFragment extends TaskFragment {
         // *** zadna strana tabulky ***
         // alocovanie objektu
         imageView2 = new ImageView(getActivity());
-        imageView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); // match parent
+        imageView2.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         imageView2.setBackgroundColor(getResources().getColor(R.color.transparent));
         imageView2.setImageDrawable(mCardImage); // set the default card back icon
         imageView2.setPadding(0, 0, 0, 0);
@@ -1245,7 +1247,7 @@ public class PlayFragment extends TaskFragment {
           mAdView.destroy();
         }
         mAdView = new AdView(getActivity());
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           // setLayerType exists from API 11, hence the version check.
           mAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -30,10 +30,10 @@ public class SimpleBootReceiver extends BroadcastReceiver {
 				AlarmManager alarmMgr = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
 
-				// 86400000 ms is 24 * 60 * 60 * 1000, one day. RTC does not wake the device, so a
-				// missed alarm waits until it is awake.
+				// Repeats once a day. RTC does not wake the device, so a missed alarm waits until it
+				// is awake.
 				alarmMgr.setRepeating(AlarmManager.RTC,
-						calendar.getTimeInMillis(), 86400000L, pendingIntent);
+						calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 			} catch (Exception e) {
 				Log.e("error", "alarm: " + e.toString());
 			}
