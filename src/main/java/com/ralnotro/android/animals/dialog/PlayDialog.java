@@ -190,14 +190,14 @@ public class PlayDialog extends DialogFragment {
 					if(mType == DialogType.LEVEL_WON) {
 						// Only level, score and size are passed on. The time-left and way-ended
 						// extras are not set here.
-						Intent ttIntent = new Intent(getActivity(), PlayActivity.class);
-						ttIntent.putExtra(PlayActivity.INTENT_ACTUAL_LEVEL, mLevel);
-						ttIntent.putExtra(PlayActivity.INTENT_ACTUAL_SCORE, mScore);
-						ttIntent.putExtra(PlayActivity.INTENT_ACTUAL_SIZE, mSize);
+						Intent nextLevelIntent = new Intent(getActivity(), PlayActivity.class);
+						nextLevelIntent.putExtra(PlayActivity.INTENT_ACTUAL_LEVEL, mLevel);
+						nextLevelIntent.putExtra(PlayActivity.INTENT_ACTUAL_SCORE, mScore);
+						nextLevelIntent.putExtra(PlayActivity.INTENT_ACTUAL_SIZE, mSize);
 						// The dialog is dismissed first, then the next PlayActivity starts and
 						// this one finishes with a zoom transition.
 						dismiss();
-						startActivity(ttIntent);
+						startActivity(nextLevelIntent);
 						getActivity().finish();
 						getActivity().overridePendingTransition(R.anim.zoom_in, R.anim.zoom_exit);
 					}
@@ -218,10 +218,10 @@ public class PlayDialog extends DialogFragment {
 		RelativeLayout root = (RelativeLayout) view.findViewById(R.id.dialog_play_root);
 		// Alpha runs from 0 to 1 over 2000 ms. Fill-after keeps the view fully opaque once the
 		// animation ends.
-		Animation fadeOut = new AlphaAnimation(0, 1);
-		fadeOut.setDuration(2000);
-		fadeOut.setFillAfter(true);
-		root.startAnimation(fadeOut);
+		Animation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(2000);
+		fadeIn.setFillAfter(true);
+		root.startAnimation(fadeIn);
 		
 		return view;
 	}
