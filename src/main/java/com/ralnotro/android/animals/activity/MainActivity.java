@@ -61,8 +61,7 @@ public class MainActivity extends FragmentActivity {
     	pref.setLastTimeOpened(System.currentTimeMillis());
     	
     	//Sound
-        Preferences preferences = new Preferences(this);
-        boolean isSoundOn = preferences.isSoundOn();
+        boolean isSoundOn = pref.isSoundOn();
         
     	// The stored sound setting is applied to the whole music stream each time the activity
     	// comes to the front.

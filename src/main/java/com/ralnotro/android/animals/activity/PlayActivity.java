@@ -43,8 +43,7 @@ public class PlayActivity extends FragmentActivity {
     	pref.setLastTimeOpened(System.currentTimeMillis());
     	
     	//Sound
-        Preferences preferences = new Preferences(this);
-        boolean isSoundOn = preferences.isSoundOn();
+        boolean isSoundOn = pref.isSoundOn();
         
     	// The music stream is muted only while sound is off and this activity is in the
     	// foreground.

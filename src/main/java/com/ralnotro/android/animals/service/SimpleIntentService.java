@@ -28,7 +28,7 @@ public class SimpleIntentService extends IntentService {
 
 		Preferences pref = new Preferences(getApplicationContext());
 		// A stored value of 0 means the app was never opened, so the first check always notifies.
-		Long lastTimeOpened = pref.getLastTimeOpened();
+		long lastTimeOpened = pref.getLastTimeOpened();
 		long elapsedTime = System.currentTimeMillis() - lastTimeOpened;
 		//if more than 4 days send notification
 		if (elapsedTime > 4 * 24 * 60 * 60 * 1000) {
